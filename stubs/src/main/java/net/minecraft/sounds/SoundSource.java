@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 26.1.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    BLOCKS, HOSTILE
+}

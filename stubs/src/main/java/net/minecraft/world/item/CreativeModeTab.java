@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 26.1.
+package net.minecraft.world.item;
+
+public final class CreativeModeTab {
+    @FunctionalInterface
+    public interface Output {
+        void accept(Item item);
+    }
+}
