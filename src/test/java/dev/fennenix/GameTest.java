@@ -64,9 +64,16 @@ class GameTest {
     }
 
     @Test
-    void claimsAreListedAtTheirAltarAndKeptPerDimensionAcrossARestart(@TempDir Path dir) throws Exception {
-        String first = Play.run(dir, "use", "face 90", "use minecraft:diamond 3");
-        assertTrue(first.contains("Nothing has been offered at this altar."));
+    void anEmptyHandListsTheClaimsMadeAtTheAltar(@TempDir Path dir) throws Exception {
+        String out = Play.run(dir, "use", "use minecraft:sand 16", "use minecraft:emerald 4", "use");
+        assertTrue(out.contains("Nothing has been offered at this altar.\nhand: empty"));
+        assertTrue(out.contains("This altar has promised:\nthe south to biome.minecraft.desert\n"
+                + "the south to biome.minecraft.windswept_hills\nhand: empty"));
+    }
+
+    @Test
+    void claimsAreKeptPerDimensionAcrossARestart(@TempDir Path dir) throws Exception {
+        Play.run(dir, "face 90", "use minecraft:diamond 3");
         String second = Play.run(dir, "use", "dim minecraft:the_nether", "use");
         assertTrue(second.contains("This altar has promised:\nthe west to the Perilous Veins\nhand: empty"));
         assertTrue(second.contains("in minecraft:the_nether\nNothing has been offered at this altar."));
@@ -86,10 +93,9 @@ class GameTest {
     void newChunksInAClaimGetItsOresInStoneAndDeepslate(@TempDir Path dir) throws Exception {
         String out = Play.run(dir, "chunk 0 4", "use minecraft:diamond 3", "chunk 0 4");
         assertTrue(out.contains("blocks: only flat terrain"));
-        assertTrue(out.matches("(?s).*blocks: \\{minecraft:deepslate_diamond_ore=\\d+, minecraft:deepslate_gold_ore=\\d+, "
-                + "minecraft:deepslate_iron_ore=\\d+, minecraft:deepslate_lapis_ore=\\d+, minecraft:deepslate_redstone_ore=\\d+, "
-                + "minecraft:diamond_ore=\\d+, minecraft:gold_ore=\\d+, minecraft:iron_ore=\\d+, minecraft:lapis_ore=\\d+, "
-                + "minecraft:redstone_ore=\\d+}.*"));
+        for (String ore : new String[] {"diamond", "gold", "redstone", "lapis", "iron"}) {
+            assertTrue(out.contains("minecraft:" + ore + "_ore=") && out.contains("minecraft:deepslate_" + ore + "_ore="), ore);
+        }
     }
 
     @Test

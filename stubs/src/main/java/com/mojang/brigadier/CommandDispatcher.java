@@ -21,7 +21,9 @@ public final class CommandDispatcher<S> {
             }
             next = node.children;
         }
-        if (node.command == null) { throw new IllegalArgumentException("Unknown or incomplete command"); }
+        if (node.command == null) {
+            throw new IllegalArgumentException("Unknown or incomplete command");
+        }
         return node.command.run(new CommandContext<>(source));
     }
 }

@@ -42,6 +42,8 @@ public final class Registry<T> {
 
     @SafeVarargs
     public final void bindTag(TagKey<T> tag, T... values) {
-        for (T value : values) { byValue.get(value).tags.add(tag); }
+        for (T value : values) {
+            byValue.get(value).tags.add(tag);
+        }
     }
 }

@@ -12,7 +12,9 @@ public final class RegistryAccess {
     @SuppressWarnings("unchecked")
     public <T> Registry<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> key) {
         Registry<T> registry = (Registry<T>) registries.get(key);
-        if (registry == null) { throw new IllegalStateException("Missing registry " + key.identifier()); }
+        if (registry == null) {
+            throw new IllegalStateException("Missing registry " + key.identifier());
+        }
         return registry;
     }
 }

@@ -4,7 +4,9 @@ package net.minecraft.resources;
 public record Identifier(String namespace, String path) {
     public static Identifier fromNamespaceAndPath(String namespace, String path) {
         Identifier id = tryParse(namespace + ":" + path);
-        if (id == null) { throw new IllegalArgumentException("Invalid id " + namespace + ":" + path); }
+        if (id == null) {
+            throw new IllegalArgumentException("Invalid id " + namespace + ":" + path);
+        }
         return id;
     }
 

@@ -71,7 +71,9 @@ public final class Main {
     public Main(Path gameDir) throws Exception {
         FabricLoader.getInstance().setGameDir(gameDir);
         Files.createDirectories(FabricLoader.getInstance().getConfigDir());
-        if (playerType == null) { loadMods(); }
+        if (playerType == null) {
+            loadMods();
+        }
         Registry<Biome> biomes = new Registry<>(null);
         for (String id : BIOMES.split(" ")) {
             Registry.register(biomes, ResourceKey.create(Registries.BIOME, Identifier.withDefaultNamespace(id)), new Biome());
@@ -92,6 +94,8 @@ public final class Main {
         }
         ServerLevel overworld = server.levels.get(Level.OVERWORLD);
         player = new ServerPlayer(playerType, overworld);
+        // The same player joins each time, as a saved profile would.
+        player.setUUID(UUID.nameUUIDFromBytes("Player".getBytes(StandardCharsets.UTF_8)));
         player.setPos(0.5, 64, -2.5);
         overworld.addFreshEntity(player);
         ServerLifecycleEvents.SERVER_STARTED.listeners().forEach(l -> l.onServerStarted(server));

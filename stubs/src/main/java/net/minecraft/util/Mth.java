@@ -7,7 +7,9 @@ public final class Mth {
     /** The same angle in [-180, 180). */
     public static float wrapDegrees(float degrees) {
         float wrapped = degrees % 360.0F;
-        if (wrapped >= 180.0F) { wrapped -= 360.0F; } else if (wrapped < -180.0F) {
+        if (wrapped >= 180.0F) {
+            wrapped -= 360.0F;
+        } else if (wrapped < -180.0F) {
             wrapped += 360.0F;
         }
         return wrapped;

@@ -24,7 +24,9 @@ public final class MutableComponent implements Component {
 
     @Override
     public String getString() {
-        if (args == null) { return text; }
+        if (args == null) {
+            return text;
+        }
         String pattern = LANGUAGE.getOrDefault(text, fallback == null ? text : fallback);
         Object[] shown = Arrays.stream(args).map(a -> a instanceof Component c ? c.getString() : a).toArray();
         try {

@@ -127,7 +127,9 @@ public class ServerLevel extends Level {
     /** One tick: the clock advances and every entity acts. */
     public void tick() {
         gameTime++;
-        for (Entity entity : List.copyOf(entities)) { entity.tick(); }
+        for (Entity entity : List.copyOf(entities)) {
+            entity.tick();
+        }
     }
 
     /** Nothing listens for sounds or particles in the stand-in. */

@@ -9,7 +9,7 @@ import net.minecraft.world.phys.*;
 
 public abstract class Entity {
     private final EntityType<?> type;
-    private final UUID uuid = UUID.randomUUID();
+    private UUID uuid = UUID.randomUUID();
     private final Set<String> tags = new HashSet<>();
     private ServerLevel level;
     private double x;
@@ -59,6 +59,8 @@ public abstract class Entity {
     public void setYRot(float yRot) { this.yRot = yRot; }
 
     public UUID getUUID() { return uuid; }
+
+    public void setUUID(UUID uuid) { this.uuid = uuid; }
 
     public boolean addTag(String tag) { return tags.add(tag); }
 

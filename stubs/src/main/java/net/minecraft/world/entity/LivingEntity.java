@@ -11,7 +11,9 @@ public abstract class LivingEntity extends Entity {
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
         this.attributes = AttributeSupplier.DEFAULTS.get(type);
-        if (attributes == null) { throw new IllegalStateException("No default attributes for " + type); }
+        if (attributes == null) {
+            throw new IllegalStateException("No default attributes for " + type);
+        }
         this.health = (float) getAttributeValue(Attributes.MAX_HEALTH);
     }
 

@@ -29,7 +29,9 @@ public final class ItemStack {
 
     /** Takes the items, unless the entity has infinite materials. */
     public void consume(int amount, LivingEntity entity) {
-        if (entity == null || !entity.hasInfiniteMaterials()) { count -= amount; }
+        if (entity == null || !entity.hasInfiniteMaterials()) {
+            count -= amount;
+        }
     }
 
     @Override

@@ -35,7 +35,9 @@ public class ChunkAccess {
 
     public BlockState getBlockState(BlockPos pos) {
         int y = pos.getY() - minY;
-        if (y < 0 || y >= getHeight()) { return Blocks.AIR.defaultBlockState(); }
+        if (y < 0 || y >= getHeight()) {
+            return Blocks.AIR.defaultBlockState();
+        }
         return sections[y >> 4].getBlockState(pos.getX() & 15, y & 15, pos.getZ() & 15);
     }
 

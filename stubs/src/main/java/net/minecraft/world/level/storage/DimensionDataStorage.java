@@ -23,7 +23,9 @@ public class DimensionDataStorage {
 
     private <T extends SavedData> T read(SavedDataType<T> type) {
         Path file = file(type);
-        if (!Files.exists(file)) { return type.constructor().get(); }
+        if (!Files.exists(file)) {
+            return type.constructor().get();
+        }
         try (Reader reader = Files.newBufferedReader(file)) {
             return type.codec().decode(GSON.fromJson(reader, Object.class));
         } catch (IOException e) {

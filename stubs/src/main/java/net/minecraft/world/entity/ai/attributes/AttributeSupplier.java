@@ -14,7 +14,9 @@ public final class AttributeSupplier {
 
     public double getValue(String attribute) {
         Double value = values.get(attribute);
-        if (value == null) { throw new IllegalArgumentException("Can't find attribute " + attribute); }
+        if (value == null) {
+            throw new IllegalArgumentException("Can't find attribute " + attribute);
+        }
         return value;
     }
 
