@@ -188,7 +188,7 @@ public final class Main {
 
     private static URL resource(String name) { return Main.class.getClassLoader().getResource(name); }
 
-    private static <T> T read(URL url, java.lang.reflect.Type type) throws IOException {
+    private static <T> T read(URL url, Type type) throws IOException {
         try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
             return GSON.fromJson(reader, type);
         }
