@@ -9,7 +9,6 @@ import net.minecraft.server.level.*;
 /** A command run by a player; replies go to that player. */
 public record CommandSourceStack(ServerPlayer player) {
     public MinecraftServer getServer() { return player.level().getServer(); }
-
     public boolean hasPermission(int level) { return player.permissionLevel >= level; }
 
     public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) {

@@ -19,17 +19,11 @@ public class BlockPos {
     }
 
     public int getX() { return x; }
-
     public int getY() { return y; }
-
     public int getZ() { return z; }
-
     public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
-
     public BlockPos above(int n) { return offset(0, n, 0); }
-
     public BlockPos above() { return above(1); }
-
     public BlockPos below() { return above(-1); }
 
     public static class MutableBlockPos extends BlockPos {

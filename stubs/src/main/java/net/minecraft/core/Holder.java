@@ -17,10 +17,7 @@ public final class Holder<T> {
     }
 
     public T value() { return value; }
-
     public boolean is(TagKey<T> tag) { return tags.contains(tag); }
-
     public boolean is(Identifier id) { return key.identifier().equals(id); }
-
     public String getRegisteredName() { return key.identifier().toString(); }
 }

@@ -21,7 +21,6 @@ public record Identifier(String namespace, String path) {
     }
 
     public String getNamespace() { return namespace; }
-
     public String getPath() { return path; }
 
     @Override

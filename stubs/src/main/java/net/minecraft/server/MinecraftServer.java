@@ -16,6 +16,5 @@ public class MinecraftServer {
     private final RegistryAccess registryAccess;
 
     public MinecraftServer(RegistryAccess registryAccess) { this.registryAccess = registryAccess; }
-
     public RegistryAccess registryAccess() { return registryAccess; }
 }

@@ -16,10 +16,7 @@ public final class Mth {
     }
 
     public static float clamp(float value, float min, float max) { return Math.min(Math.max(value, min), max); }
-
     public static float sin(float radians) { return (float) Math.sin(radians); }
-
     public static float cos(float radians) { return (float) Math.cos(radians); }
-
     public static int floor(double value) { return (int) Math.floor(value); }
 }

@@ -5,6 +5,5 @@ import java.util.*;
 
 public final class RandomSource extends Random {
     private RandomSource(long seed) { super(seed); }
-
     public static RandomSource create(long seed) { return new RandomSource(seed); }
 }

@@ -13,7 +13,6 @@ public final class LiteralArgumentBuilder<S> {
     public Command<S> command;
 
     private LiteralArgumentBuilder(String literal) { this.literal = literal; }
-
     public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name); }
 
     public LiteralArgumentBuilder<S> requires(Predicate<S> requirement) {

@@ -9,8 +9,6 @@ public final class FabricLoader {
     private Path gameDir = Path.of(".");
 
     public static FabricLoader getInstance() { return INSTANCE; }
-
     public void setGameDir(Path gameDir) { this.gameDir = gameDir; }
-
     public Path getConfigDir() { return gameDir.resolve("config"); }
 }

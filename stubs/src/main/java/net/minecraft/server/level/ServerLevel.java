@@ -49,23 +49,14 @@ public class ServerLevel extends Level {
     }
 
     public ResourceKey<Level> dimension() { return dimension; }
-
     public MinecraftServer getServer() { return server; }
-
     public RegistryAccess registryAccess() { return server.registryAccess(); }
-
     public DimensionDataStorage getDataStorage() { return dataStorage; }
-
     public Holder<Biome> plainBiome() { return plainBiome; }
-
     public long getSeed() { return seed; }
-
     public RandomSource getRandom() { return random; }
-
     public long getGameTime() { return gameTime; }
-
     public Difficulty getDifficulty() { return server.difficulty; }
-
     public GameRules getGameRules() { return server.gameRules; }
 
     public ChunkAccess getChunk(int x, int z) {
@@ -97,7 +88,6 @@ public class ServerLevel extends Level {
     }
 
     public FluidState getFluidState(BlockPos pos) { return getBlockState(pos).getFluidState(); }
-
     public int getHeight(Heightmap.Types type, int x, int z) { return getChunk(x >> 4, z >> 4).getHeight(type, x, z); }
 
     /** 15 under open sky by day; 0 at night or under cover. */
@@ -121,7 +111,6 @@ public class ServerLevel extends Level {
     }
 
     public void addFreshEntity(Entity entity) { entities.add(entity); }
-
     public void removePlayerImmediately(ServerPlayer player) { entities.remove(player); }
 
     /** One tick: the clock advances and every entity acts. */

@@ -23,9 +23,7 @@ public abstract class Entity {
     }
 
     public EntityType<?> getType() { return type; }
-
     public ServerLevel level() { return level; }
-
     public void setLevel(ServerLevel level) { this.level = level; }
 
     public void setPos(double x, double y, double z) {
@@ -35,11 +33,8 @@ public abstract class Entity {
     }
 
     public double getX() { return x; }
-
     public double getY() { return y; }
-
     public double getZ() { return z; }
-
     public BlockPos blockPosition() { return BlockPos.containing(x, y, z); }
 
     public AABB getBoundingBox() {
@@ -55,17 +50,11 @@ public abstract class Entity {
     }
 
     public float getYRot() { return yRot; }
-
     public void setYRot(float yRot) { this.yRot = yRot; }
-
     public UUID getUUID() { return uuid; }
-
     public void setUUID(UUID uuid) { this.uuid = uuid; }
-
     public boolean addTag(String tag) { return tags.add(tag); }
-
     public Set<String> entityTags() { return tags; }
-
     public boolean fireImmune() { return type.fireImmune(); }
 
     public void tick() {

@@ -37,9 +37,7 @@ public final class EntityType<T extends Entity> {
     }
 
     public float getWidth() { return width; }
-
     public float getHeight() { return height; }
-
     public boolean fireImmune() { return fireImmune; }
 
     @Override
@@ -75,11 +73,8 @@ public final class EntityType<T extends Entity> {
 
         /** The stand-in has no eyes' view, client tracking or difficulty changes, so these change nothing. */
         public Builder<T> eyeHeight(float eyeHeight) { return this; }
-
         public Builder<T> clientTrackingRange(int range) { return this; }
-
         public Builder<T> notInPeaceful() { return this; }
-
         public EntityType<T> build(ResourceKey<EntityType<?>> key) { return new EntityType<>(key, this); }
     }
 }

@@ -22,14 +22,9 @@ public abstract class LivingEntity extends Entity {
     }
 
     public double getAttributeValue(String attribute) { return attributes.getValue(attribute); }
-
     public float getHealth() { return health; }
-
     public boolean isAlive() { return health > 0.0F; }
-
     public void hurt(float amount) { health = Math.max(0.0F, health - amount); }
-
     public boolean hasInfiniteMaterials() { return false; }
-
     public boolean canBeSeenAsEnemy() { return isAlive(); }
 }

@@ -28,7 +28,6 @@ public abstract class Mob extends LivingEntity {
     }
 
     public LivingEntity getTarget() { return target; }
-
     public void setTarget(LivingEntity target) { this.target = target; }
 
     public boolean doHurtTarget(Entity target) {

@@ -20,11 +20,8 @@ public final class ItemStack {
     }
 
     public boolean isEmpty() { return count <= 0 || item == Items.AIR; }
-
     public int getCount() { return count; }
-
     public Holder<Item> typeHolder() { return BuiltInRegistries.ITEM.wrapAsHolder(item); }
-
     public Component getHoverName() { return Component.translatable(item.getDescriptionId()); }
 
     /** Takes the items, unless the entity has infinite materials. */

@@ -8,6 +8,5 @@ public final class Event<T> {
     private final List<T> listeners = new ArrayList<>();
 
     public void register(T listener) { listeners.add(listener); }
-
     public List<T> listeners() { return listeners; }
 }

@@ -10,13 +10,9 @@ public abstract class Player extends LivingEntity {
     private boolean shiftKeyDown;
 
     protected Player(EntityType<? extends Player> type, Level level) { super(type, level); }
-
     public boolean isShiftKeyDown() { return shiftKeyDown; }
-
     public void setShiftKeyDown(boolean shiftKeyDown) { this.shiftKeyDown = shiftKeyDown; }
-
     public boolean isCreative() { return gameType == GameType.CREATIVE; }
-
     public boolean isSpectator() { return gameType == GameType.SPECTATOR; }
 
     @Override

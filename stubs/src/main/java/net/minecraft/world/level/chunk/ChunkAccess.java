@@ -24,13 +24,9 @@ public class ChunkAccess {
     }
 
     public ChunkPos getPos() { return pos; }
-
     public int getMinY() { return minY; }
-
     public int getHeight() { return sections.length << 4; }
-
     public LevelChunkSection getSection(int index) { return sections[index]; }
-
     public int getSectionIndexFromSectionY(int sectionY) { return sectionY - (minY >> 4); }
 
     public BlockState getBlockState(BlockPos pos) {

@@ -10,7 +10,6 @@ public final class GameRules {
 
     @SuppressWarnings("unchecked")
     public <T> T get(Rule<T> rule) { return (T) values.getOrDefault(rule, rule.defaultValue()); }
-
     public <T> void set(Rule<T> rule, T value) { values.put(rule, value); }
 
     public record Rule<T>(String id, T defaultValue) {

@@ -39,13 +39,9 @@ public abstract class BlockBehaviour {
         }
 
         public Properties mapColor(MapColor color) { return this; }
-
         public Properties strength(float destroyTime, float explosionResistance) { return this; }
-
         public Properties requiresCorrectToolForDrops() { return this; }
-
         public Properties sound(SoundType sound) { return this; }
-
         public Properties lightLevel(ToIntFunction<BlockState> light) { return this; }
     }
 }

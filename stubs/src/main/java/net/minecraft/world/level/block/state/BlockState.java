@@ -19,13 +19,9 @@ public final class BlockState {
     private final Block block;
 
     public BlockState(Block block) { this.block = block; }
-
     public Block getBlock() { return block; }
-
     public boolean is(TagKey<Block> tag) { return BuiltInRegistries.BLOCK.wrapAsHolder(block).is(tag); }
-
     public boolean isAir() { return block == Blocks.AIR; }
-
     public boolean isFaceSturdy(ServerLevel level, BlockPos pos, Direction face) { return !isAir(); }
 
     public VoxelShape getCollisionShape(ServerLevel level, BlockPos pos) {
