@@ -19,11 +19,15 @@ public class TitheCollector extends Monster {
     }
 
     public static AttributeSupplier.Builder createAttributes() {
+        return attributes(40.0, 7.0, 0.28, 32.0);
+    }
+
+    static AttributeSupplier.Builder attributes(double health, double damage, double speed, double followRange) {
         return Monster.createMonsterAttributes()
-                .add(Attributes.MAX_HEALTH, 40.0)
-                .add(Attributes.ATTACK_DAMAGE, 7.0)
-                .add(Attributes.MOVEMENT_SPEED, 0.28)
-                .add(Attributes.FOLLOW_RANGE, 32.0);
+                .add(Attributes.MAX_HEALTH, health)
+                .add(Attributes.ATTACK_DAMAGE, damage)
+                .add(Attributes.MOVEMENT_SPEED, speed)
+                .add(Attributes.FOLLOW_RANGE, followRange);
     }
 
     @Override

@@ -2,8 +2,6 @@ package dev.fennenix;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
 
 /** The lesser altar guardian, sent by the danger-2 offering: a weaker, slower collector. */
@@ -13,10 +11,6 @@ public class TitheGatherer extends TitheCollector {
     }
 
     public static AttributeSupplier.Builder createAttributes() {
-        return Monster.createMonsterAttributes()
-                .add(Attributes.MAX_HEALTH, 24.0)
-                .add(Attributes.ATTACK_DAMAGE, 4.0)
-                .add(Attributes.MOVEMENT_SPEED, 0.25)
-                .add(Attributes.FOLLOW_RANGE, 24.0);
+        return attributes(24.0, 4.0, 0.25, 24.0);
     }
 }
