@@ -18,7 +18,9 @@ public final class Items {
         for (String id : ("sand sandstone red_sand terracotta oak_sapling birch_sapling spruce_sapling jungle_sapling"
                 + " acacia_sapling dark_oak_sapling cherry_sapling pale_oak_sapling mangrove_propagule bamboo sunflower"
                 + " wheat_seeds honeycomb lily_pad slime_ball red_mushroom brown_mushroom snowball snow_block"
-                + " packed_ice blue_ice emerald diamond netherite_scrap").split(" ")) { register(id); }
+                + " packed_ice blue_ice emerald diamond netherite_scrap").split(" ")) {
+            register(id);
+        }
         BuiltInRegistries.ITEM.bindTag(TagKey.create(Registries.ITEM, Identifier.withDefaultNamespace("small_flowers")),
                 register("dandelion"), register("poppy"), register("cornflower"));
     }
