@@ -243,8 +243,11 @@ public final class OfferingConfig {
 		if (offerings == null) {
 			offerings = new ArrayList<>();
 		}
-		// Hand-edited files can carry explicit nulls; replace them with empty values.
+		// Hand-edited files can carry explicit nulls; null entries are dropped and null fields get
+		// empty values.
 		offerings.removeIf(o -> o == null);
+		allowedDimensions.removeIf(s -> s == null);
+		dangerMobs.removeIf(s -> s == null);
 		for (Offering o : offerings) {
 			if (o.id == null) {
 				o.id = "";
@@ -252,12 +255,14 @@ public final class OfferingConfig {
 			if (o.items == null) {
 				o.items = new ArrayList<>();
 			}
+			o.items.removeIf(s -> s == null);
 			if (o.biome == null) {
 				o.biome = "";
 			}
 			if (o.dangerMobs == null) {
 				o.dangerMobs = new ArrayList<>();
 			}
+			o.dangerMobs.removeIf(s -> s == null);
 			if (o.guardian == null) {
 				o.guardian = "";
 			}
