@@ -207,7 +207,7 @@ public final class DangerSpawner {
             return;
         }
         // Seconds are turned into game ticks at 20 per second; 300 seconds gives 6000 ticks.
-        GUARDIAN_COOLDOWN.put(cooldownKey, now + (long) offering.guardianCooldownSeconds * 20L);
+        GUARDIAN_COOLDOWN.put(cooldownKey, now + offering.guardianCooldownSeconds * 20L);
 
         level.playSound(null, anchor, SoundEvents.RAVAGER_ROAR, SoundSource.HOSTILE, 3.0F, 0.6F);
         player.sendSystemMessage(Component.translatable("offering_altar.tithe.arrived", spawnedCount, type.getDescription())
@@ -243,7 +243,7 @@ public final class DangerSpawner {
     /** A dark, standable spot somewhere from a dozen to two dozen blocks away. */
     private static BlockPos findSpot(ServerLevel level, BlockPos around, RandomSource random) {
         for (int attempt = 0; attempt < 6; attempt++) {
-            float angle = random.nextFloat() * 6.2831855F;
+            float angle = random.nextFloat() * Mth.TWO_PI;
             // The distance ranges over 12..24 blocks, at a random angle in radians.
             int dist = 12 + random.nextInt(13);
             int x = around.getX() + Mth.floor(Mth.cos(angle) * dist);
