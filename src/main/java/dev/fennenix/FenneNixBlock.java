@@ -164,7 +164,7 @@ public class FenneNixBlock extends Block {
 	static MutableComponent direction(float yaw) {
 		// Index 0 is south and each step adds 45 degrees clockwise, matching DIRECTIONS; floorMod
 		// folds -180 (round gives -4) and 180 (gives 4) both onto north.
-		int index = Math.floorMod(Math.round(Mth.wrapDegrees(yaw) / 45.0F), 8);
+		int index = Math.floorMod(Math.round(Mth.wrapDegrees(yaw) / 45.0F), DIRECTIONS.length);
 		return Component.translatable("offering_altar.dir." + DIRECTIONS[index]);
 	}
 
