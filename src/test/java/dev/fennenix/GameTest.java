@@ -13,7 +13,7 @@ import org.junit.jupiter.api.io.TempDir;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.level.gamerules.GameRules;
 
-/** The jobs, played through the game's start with the default config. */
+/** What players do with the altar, played through the game's start with the default config. */
 class GameTest {
     private static final String[] CLAIM_DIAMOND_AT_NIGHT = {"tp 0 40", "use minecraft:diamond 3", "time night"};
 

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.chunk.ChunkAccess;
 
-/** The rules under the jobs: claim geometry, overlap order, facing names, and hook failures. */
+/** The rules under the altar's work: claim geometry, overlap order, facing names, and hook failures. */
 class RulesTest {
     private static ClaimData.Claim claim(float yaw, String offering) {
         return new ClaimData.Claim(0, 64, 0, yaw, 45.0F, 100, offering);
